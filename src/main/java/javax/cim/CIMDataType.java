@@ -394,7 +394,8 @@ public class CIMDataType implements Serializable {
      * @param object
      *            the Object instance with which to compare
      * @return boolean true if the passed in object is also a CIMDataType and
-     *         the type and class name of this object is same as "object"
+     *         the type, array flag, size and class name of this object are
+     *         the same as those of "object"
      */
     public boolean equals(Object object) {
         if (null == object || !(object instanceof CIMDataType)) {
@@ -407,7 +408,7 @@ public class CIMDataType implements Serializable {
         } else if (mClassName != null && !(mClassName.equals(dType.mClassName))) {
             return false;
         }
-        if (this.mType != dType.mType) {
+        if (this.mType != dType.mType || this.mIsArray != dType.mIsArray || this.mSize != dType.mSize) {
             return false;
         }
         return true;

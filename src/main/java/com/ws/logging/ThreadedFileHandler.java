@@ -15,10 +15,9 @@ public class ThreadedFileHandler extends java.util.logging.FileHandler implement
     private final java.util.concurrent.BlockingQueue<LogRecord> logQ;
     private Thread theThread = null;
     /**
-     * This flag is static, so closing any instance makes the writer threads of every instance
-     * stop.
+     * Set by close, so that the writer thread of this instance stops.
      */
-    private static boolean shutDown = false;
+    private boolean shutDown = false;
     
     public ThreadedFileHandler() throws IOException, SecurityException {
         super();

@@ -116,17 +116,21 @@ public class TraceDocument {
 						List<String> values = headers.get(key);
 						try
 						{
-							bos.write(key.getBytes());
-							bos.write(": ".getBytes());
+							if (null != key)
+							{
+								bos.write(key.getBytes());
+								bos.write(": ".getBytes());
+							}
 							for (int i = 0; i < values.size(); i++)
 							{
 								String value = values.get(i);
 								bos.write(value.getBytes());
-								if (i != 0 && i < values.size())
+								if (i + 1 < values.size())
 								{
 									bos.write(",".getBytes());
 								}
 							}
+							bos.write("\n".getBytes());
 						}
 						catch(IOException e)
 						{
@@ -178,11 +182,12 @@ public class TraceDocument {
 						{
 							String value = values.get(i);
 							bos.write(null == value ? "null".getBytes() : value.getBytes());
-							if (i != 0 && i < values.size())
+							if (i + 1 < values.size())
 							{
 								bos.write(",".getBytes());
 							}
 						}
+						bos.write("\n".getBytes());
 					}
 					textToTrace.append(bos.toString());
 				}
