@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -115,8 +116,9 @@ public class CIMClass
 
 
 	/**
-	 * Compares the object path, the superclass name ignoring case and the association flag. It
-	 * then compares methods, properties and qualifiers regardless of their order in the arrays.
+	 * Compares the object path, the superclass name ignoring case and the association and keyed
+	 * flags. It then compares methods, properties and qualifiers regardless of their order in the
+	 * arrays.
 	 */
 	@Override
     public boolean equals(Object obj)
@@ -127,7 +129,8 @@ public class CIMClass
             CIMClass objCIMC = (CIMClass) obj;
             result = (mObjectPath.equals(objCIMC.getObjectPath()))
                 && ((mSuperClass == null) ? objCIMC.mSuperClass == null : mSuperClass
-                    .equalsIgnoreCase(objCIMC.mSuperClass)) && mIsAssociation == objCIMC.mIsAssociation;
+                    .equalsIgnoreCase(objCIMC.mSuperClass)) && mIsAssociation == objCIMC.mIsAssociation
+                && mIsKeyed == objCIMC.mIsKeyed;
             if (result)
             {
                 // Sorts copies so that neither class's arrays are reordered. The sort needs
@@ -608,7 +611,7 @@ public class CIMClass
     {
         int result = super.hashCode();
 
-        result ^= (mSuperClass == null) ? 0 : mSuperClass.hashCode();
+        result ^= (mSuperClass == null) ? 0 : mSuperClass.toLowerCase(Locale.ROOT).hashCode();
         // Each flag contributes 1 when false and 0 when true.
         result ^= (mIsAssociation) ? 0 : 1;
         result ^= (mIsKeyed) ? 0 : 1;

@@ -196,9 +196,9 @@ public class CIMClassProperty<E> extends CIMProperty<E> implements CIMQualifiedE
      */
     public int hashCode() {
         // XOR makes the result independent of qualifier order, and two qualifiers with equal hash
-        // codes cancel each other out. A propagated property adds 0 and a non-propagated one adds
-        // 1.
-        int rt = super.hashCode() ^ (mOriginClass != null ? mOriginClass.hashCode() : 0) ^ (mPropagated ? 0 : 1);
+        // codes cancel each other out. The origin class and propagated flag are left out, as
+        // equals does not compare them.
+        int rt = super.hashCode();
         for (CIMQualifier<?> qual : mQualifiers) {
             rt ^= qual.hashCode();
         }

@@ -98,13 +98,17 @@ class CIMClassTest {
 	@Test
 	void equalityIgnoresMemberOrder() {
 		CIMClassProperty<String> sameName = new CIMClassProperty<String>("NAME", CIMDataType.STRING_T, null,
-				new CIMQualifier<?>[] { inherited, key }, true, false, "CIM_Disk");
+				new CIMQualifier<?>[] { inherited, key }, true, true, "CIM_Other");
 		CIMMethod<UnsignedInteger32> sameReset = new CIMMethod<UnsignedInteger32>("reset", CIMDataType.UINT32_T,
 				new CIMQualifier<?>[] { inherited }, false, "CIM_Disk");
-		CIMClass reordered = new CIMClass("cim_disk", "CIM_Base", new CIMQualifier<?>[] { inherited, version },
+		CIMClass reordered = new CIMClass("cim_disk", "cim_base", new CIMQualifier<?>[] { inherited, version },
 				new CIMClassProperty<?>[] { size, sameName }, new CIMMethod<?>[] { check, sameReset });
 		assertEquals(disk, reordered);
 		assertEquals(disk.hashCode(), reordered.hashCode());
+		assertEquals(name.hashCode(), sameName.hashCode());
+		CIMObjectPath path = new CIMObjectPath("CIM_Given");
+		assertNotEquals(new CIMClass(path, null, null, null, null, false, true),
+				new CIMClass(path, null, null, null, null, false, false));
 
 		CIMClassProperty<UnsignedInteger32> otherSize = new CIMClassProperty<UnsignedInteger32>("Size",
 				CIMDataType.UINT32_T, new UnsignedInteger32(1024), null, false, true, "CIM_Base");

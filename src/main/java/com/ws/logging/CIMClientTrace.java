@@ -27,6 +27,9 @@ public class CIMClientTrace
     /** The file handle */
     private static java.util.logging.FileHandler mLogFileHandle;
 
+    /** The console handle */
+    private static java.util.logging.ConsoleHandler mConsoleHandle;
+
     /**
      * Close the logger, flushing and closing all associated resources.
      */
@@ -127,6 +130,9 @@ public class CIMClientTrace
             }
             else
             {
+                // A retry after the log file failed to open drops the console handler of the
+                // failed attempt.
+                mLog.removeHandler(mConsoleHandle);
             	//only log to the console if its level is not off
                 if (Level.OFF != consoleLevel)
                 {
@@ -135,6 +141,7 @@ public class CIMClientTrace
                     
                     console.setFormatter(new ConsoleLogFormatter());
                     console.setLevel(consoleLevel);
+                    mConsoleHandle = console;
                     mLog.addHandler(console);
                 }
                 if (Level.OFF != fileLevel)

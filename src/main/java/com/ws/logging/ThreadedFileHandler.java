@@ -55,6 +55,24 @@ public class ThreadedFileHandler extends java.util.logging.FileHandler implement
     		//can verify that it should be shutting down
     		theThread.interrupt();
     	}
+    	// Wait for the writer to finish the record it holds, then write the records still in the
+    	// queue before the file closes.
+    	while (null != theThread) {
+    		try {
+    			wait();
+    		} catch (InterruptedException e) {
+    			Thread.currentThread().interrupt();
+    			break;
+    		}
+    	}
+    	LogRecord record;
+    	while ((record = logQ.poll()) != null) {
+    		try {
+    			super.publish(record);
+    		} catch (Throwable t) {
+    			FailSafeLog.failSafe(t);
+    		}
+    	}
     	super.close();
     }
 
@@ -100,10 +118,12 @@ public class ThreadedFileHandler extends java.util.logging.FileHandler implement
 				}
 			}
 		} finally {
-    		// Cleared under the monitor so that the next publish starts a fresh writer.
+    		// Cleared under the monitor so that the next publish starts a fresh writer and a waiting
+    		// close goes on.
     		synchronized (this) {
     			//this thread is terminating
     			theThread = null;
+    			notifyAll();
     		}
     		
     		if (!isShuttingDown()) {

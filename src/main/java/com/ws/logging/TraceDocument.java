@@ -218,7 +218,7 @@ public class TraceDocument {
 					StreamResult stream = new StreamResult(new OutputStreamWriter(bos, "UTF-8"));
 					trans.transform(new DOMSource(doc), stream);
 					
-					textToTrace.append(bos.toString());
+					textToTrace.append(bos.toString("UTF-8"));
 				}
 				
 				//add a trailing newline

@@ -1,5 +1,6 @@
 package com.ws.logging;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -40,6 +41,17 @@ class ThreadedFileHandlerTest {
 		ThreadedFileHandler handler = publish(second, new SimpleFormatter(), "two");
 		await(() -> Files.readString(second).contains("two"));
 		handler.close();
+	}
+
+	@Test
+	void closeWritesTheRecordsStillQueued(@TempDir Path dir) throws Exception {
+		Path file = dir.resolve("queued.log");
+		ThreadedFileHandler handler = publish(file, new SimpleFormatter(), "record");
+		for (int i = 1; i < 500; i++) {
+			handler.publish(new LogRecord(Level.INFO, "record"));
+		}
+		handler.close();
+		assertEquals(500, Files.readAllLines(file).stream().filter(line -> line.contains("record")).count());
 	}
 
 	@Test
