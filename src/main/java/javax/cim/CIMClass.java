@@ -203,13 +203,13 @@ public class CIMClass
     /**
      * This routine is used by filterProperties to filter all methods of the class.
      * 
-     * @param propagatedOnly Whether to only return locally set methods.
+     * @param localOnly Whether to only return locally set methods.
      * @param includeQualifiers Whether to include qualifiers.
      * @param includeClassOrigin Whether to include class origin information.
      * @param propertyNames The list of properties to include.
      * @return A filtered array of methods.
      */
-    private CIMMethod<?>[] getFilteredMethods(boolean propagatedOnly, boolean includeQualifiers,
+    private CIMMethod<?>[] getFilteredMethods(boolean localOnly, boolean includeQualifiers,
         boolean includeClassOrigin, String[] propertyNames)
     {
         ArrayList<CIMMethod<?>> filteredMethList = new ArrayList<CIMMethod<?>>();
@@ -217,9 +217,9 @@ public class CIMClass
         {
             for (CIMMethod<?> method : mMethods)
             {
-                // Same as !propagatedOnly || !method.isPropagated(). With localOnly, only
+                // Same as !localOnly || !method.isPropagated(). With localOnly, only
                 // non-propagated methods are kept.
-                if ((propagatedOnly && !method.isPropagated()) || (!propagatedOnly))
+                if ((localOnly && !method.isPropagated()) || (!localOnly))
                 {
                 	CIMMethod<?> temp
                 			= method.filter(includeQualifiers, includeClassOrigin);
@@ -239,13 +239,13 @@ public class CIMClass
     /**
      * This routine is used by filterProperties to filter all properties of the class.
      * 
-     * @param propagatedOnly Whether to only return locally set properties.
+     * @param localOnly Whether to only return locally set properties.
      * @param includeQualifiers Whether to include qualifiers.
      * @param includeClassOrigin Whether to include class origin information.
      * @param propertyNames The list of properties to include.
      * @return A filtered array of properties.
      */
-    private CIMClassProperty<?>[] getFilteredProperties(boolean propagatedOnly,
+    private CIMClassProperty<?>[] getFilteredProperties(boolean localOnly,
         boolean includeQualifiers, boolean includeClassOrigin, String[] propertyNames)
     {
         ArrayList<CIMClassProperty<?>> filteredPropertyList = new ArrayList<CIMClassProperty<?>>();
@@ -255,10 +255,10 @@ public class CIMClass
             {
                 for (CIMClassProperty<?> prop : mProperties)
                 {
-                    if ((propagatedOnly && !prop.isPropagated()) || (!propagatedOnly))
+                    if ((localOnly && !prop.isPropagated()) || (!localOnly))
                     {
                         CIMClassProperty<?> temp;
-                        temp = prop.filter(includeQualifiers, includeClassOrigin, propagatedOnly);
+                        temp = prop.filter(includeQualifiers, includeClassOrigin, localOnly);
                         filteredPropertyList.add(temp);
                     }
                 }
@@ -276,11 +276,11 @@ public class CIMClass
                 {
                     // Keyed by origin and name, so "Name", "NAME" and "CIM_X.Name" resolving to
                     // the same property yield one entry.
-                    String temp = prop.getOriginClass() + "." + prop.getName(); //$NON-NLS-1$
-                    if (!seen.contains(temp))
+                    String qualifiedName = prop.getOriginClass() + "." + prop.getName(); //$NON-NLS-1$
+                    if (!seen.contains(qualifiedName))
                     {
-                        seen.add(temp);
-                        if ((propagatedOnly && !prop.isPropagated()) || (!propagatedOnly))
+                        seen.add(qualifiedName);
+                        if ((localOnly && !prop.isPropagated()) || (!localOnly))
                         {
                         	CIMClassProperty<?> theProp;
                             theProp = prop.filter(includeQualifiers, includeClassOrigin);
