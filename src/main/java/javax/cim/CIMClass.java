@@ -194,8 +194,7 @@ public class CIMClass
 
             // Path, superclass and both flags are copied unchanged rather than recomputed from the
             // filtered members.
-            CIMClass result = new CIMClass(getObjectPath(), mSuperClass, qualifiers, props, meths, mIsAssociation, mIsKeyed);
-            return result;
+            return new CIMClass(getObjectPath(), mSuperClass, qualifiers, props, meths, mIsAssociation, mIsKeyed);
         }
         return this;
     }
@@ -221,9 +220,7 @@ public class CIMClass
                 // non-propagated methods are kept.
                 if ((localOnly && !method.isPropagated()) || (!localOnly))
                 {
-                	CIMMethod<?> temp
-                			= method.filter(includeQualifiers, includeClassOrigin);
-                    filteredMethList.add(temp);
+                    filteredMethList.add(method.filter(includeQualifiers, includeClassOrigin));
                 }
             }
         }
@@ -257,9 +254,7 @@ public class CIMClass
                 {
                     if ((localOnly && !prop.isPropagated()) || (!localOnly))
                     {
-                        CIMClassProperty<?> temp;
-                        temp = prop.filter(includeQualifiers, includeClassOrigin, localOnly);
-                        filteredPropertyList.add(temp);
+                        filteredPropertyList.add(prop.filter(includeQualifiers, includeClassOrigin, localOnly));
                     }
                 }
             }
@@ -282,9 +277,7 @@ public class CIMClass
                         seen.add(qualifiedName);
                         if ((localOnly && !prop.isPropagated()) || (!localOnly))
                         {
-                        	CIMClassProperty<?> theProp;
-                            theProp = prop.filter(includeQualifiers, includeClassOrigin);
-                            filteredPropertyList.add(theProp);
+                            filteredPropertyList.add(prop.filter(includeQualifiers, includeClassOrigin));
                         }
                     }
                 }
@@ -703,7 +696,6 @@ public class CIMClass
     public String toString()
     {
         // Rendered as MOF text.
-        MOFStyle style = new MOFStyle();
-        return style.generateMOF(this);
+        return new MOFStyle().generateMOF(this);
     }
 }

@@ -63,17 +63,16 @@ public class CIMClassProperty<E> extends CIMProperty<E> implements CIMQualifiedE
             if (!(obj instanceof CIMClassProperty) || !super.equals(obj)) {
                 return false;
             }
-            CIMClassProperty other = (CIMClassProperty) obj;
-            CIMQualifier<?> otherQualifers[] = null;
+            CIMClassProperty<?> other = (CIMClassProperty<?>) obj;
             // Sorting works on clones, so neither object's stored qualifier order changes. After
             // sorting, two properties holding the same qualifiers in a different order compare
             // equal. Arrays.sort needs mutually comparable, non-null elements; otherwise it throws
             // and the catch returns false.
-            otherQualifers = ((CIMQualifier[]) mQualifiers.clone());
-            CIMQualifier<?> qualifiers[] = ((CIMQualifier[]) other.mQualifiers.clone());
+            CIMQualifier<?>[] qualifiers = mQualifiers.clone();
+            CIMQualifier<?>[] otherQualifiers = other.mQualifiers.clone();
+            Arrays.sort(otherQualifiers);
             Arrays.sort(qualifiers);
-            Arrays.sort(otherQualifers);
-            if (!Arrays.equals(qualifiers, otherQualifers)) {
+            if (!Arrays.equals(otherQualifiers, qualifiers)) {
                 return false;
             }
             return true;

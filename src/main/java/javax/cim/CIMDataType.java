@@ -474,9 +474,8 @@ public class CIMDataType implements Serializable {
      * Return the MOF string for this datatype
      */
     public String toString() {
-        MOFStyle mmof = new MOFStyle();
         // A new MOFStyle is created on every call.
-        return mmof.generateMOF(this);
+        return new MOFStyle().generateMOF(this);
     }
 
 }
