@@ -11,7 +11,7 @@ import java.util.logging.LogRecord;
  */
 public class ThreadedFileHandler extends java.util.logging.FileHandler implements Runnable {
 
-	private static final AtomicInteger count = new AtomicInteger();
+	private static final AtomicInteger threadCount = new AtomicInteger();
     private final java.util.concurrent.BlockingQueue<LogRecord> logQ;
     private Thread theThread = null;
     /**
@@ -142,9 +142,9 @@ public class ThreadedFileHandler extends java.util.logging.FileHandler implement
             synchronized (this) {
                 if (null == theThread) {
                     theThread = new Thread(this);
-                    // count is shared by all instances, so thread names run "Threaded Logger - 0",
-                    // "- 1" and so on across the process.
-                    theThread.setName("Threaded Logger - "+count.getAndIncrement());
+                    // threadCount is shared by all instances, so thread names run
+                    // "Threaded Logger - 0", "- 1" and so on across the process.
+                    theThread.setName("Threaded Logger - "+threadCount.getAndIncrement());
                     theThread.setDaemon(true); // To prevent faulty components from keeping JVM alive
                     theThread.start();
                 }
